@@ -1,0 +1,52 @@
+package com.solsatro.bean;
+
+import java.util.ArrayList;
+
+public class AnalyzeDataEntity {
+
+	private int minviewtotal;
+	private int maxviewtotal;
+	
+	private int from;
+	private int to;
+	private double[] xdate;
+	private ArrayList<double[]> ydate;
+	
+	public int getMinviewtotal() {
+		return minviewtotal;
+	}
+	public void setMinviewtotal(int minviewtotal) {
+		this.minviewtotal = minviewtotal;
+	}
+	public int getMaxviewtotal() {
+		return maxviewtotal;
+	}
+	public void setMaxviewtotal(int maxviewtotal) {
+		this.maxviewtotal = maxviewtotal;
+	}
+	public int getFrom() {
+		return from;
+	}
+	public void setFrom(int from) {
+		this.from = from;
+	}
+	public int getTo() {
+		return to;
+	}
+	public void setTo(int to) {
+		this.to = to;
+	}
+	public double[] getXdate() {
+		return xdate;
+	}
+	public void setXdate(double[] xdate) {
+		this.xdate = xdate;
+	}
+	public ArrayList<double[]> getYdate() {
+		return ydate;
+	}
+	public void setYdate(ArrayList<double[]> ydate) {
+		this.ydate = ydate;
+	}
+	
+}

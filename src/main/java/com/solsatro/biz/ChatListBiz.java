@@ -1,0 +1,84 @@
+package com.solsatro.biz;
+
+import android.os.AsyncTask;
+
+import com.solsatro.bean.ListBean;
+import com.solsatro.bean.UserData;
+import com.solsatro.fragment.MessageFragment;
+import com.solsatro.utils.HttpUtils;
+import com.solsatro.utils.Tools;
+
+import java.util.ArrayList;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ChatListBiz extends AsyncTask<String, String, ArrayList<ListBean>>{
+	
+	private ArrayList<ListBean> sessionlist;
+	private ArrayList<ListBean> sessionlist1;
+	private MessageFragment context;
+	
+	private String result = "zhengchang";
+	
+	public ChatListBiz(MessageFragment context){
+		this.context=context;
+	}
+	
+	@Override
+	protected ArrayList<ListBean> doInBackground(String... params) {
+		String url = "http://api.app.example/webapi/sessionlist?token="+UserData.getToken()+"&userid="+UserData.getUserid();
+		try {
+			HttpEntity enityhttp=HttpUtils.get(0, url, null);
+			String json=EntityUtils.toString(enityhttp);
+			
+			JSONObject jsonobj = new JSONObject(json);
+			int e = jsonobj.getInt("error");
+			if(e == 0){
+				JSONArray jsonarray = jsonobj.getJSONArray("data");
+				sessionlist=parseJSON(jsonarray);
+				return sessionlist;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			result = "yichang";
+		}
+		
+		return null;
+	}
+	
+	@Override
+	protected void onPostExecute(ArrayList<ListBean> demolist) {
+		if(result.equals("yichang")){
+		 	Tools.showInfo(context.getActivity(), "网络异常，请重试~");
+		 }else{
+		 	context.updateListView(demolist);
+		 }
+	}
+
+	private ArrayList<ListBean> parseJSON(JSONArray jsonarray) throws JSONException {
+		
+		sessionlist1 = new ArrayList<ListBean>();
+		if(jsonarray.length()==0){
+			ListBean listbean = new ListBean();
+			listbean.setMessage("最近没有消息");
+			sessionlist1.add(listbean);
+		}else{
+			for (int i = 0; i<jsonarray.length(); i++) {
+				JSONObject jsonobj = jsonarray.getJSONObject(i);
+				ListBean demo = new ListBean();
+				demo.setName(jsonobj.getString("OtherName"));
+				demo.setMessage(jsonobj.getString("LastMessage"));
+				demo.setTime(jsonobj.getString("LastTime"));
+				demo.setAvatarPath(jsonobj.getString("AvatarPath"));
+				demo.setId(jsonobj.getInt("OtherId"));
+				demo.setUnreadcount(jsonobj.getInt("UnreadCount"));
+				sessionlist1.add(demo);
+			}
+		}
+		return sessionlist1;
+	}
+}

@@ -1,0 +1,62 @@
+package com.solsatro.biz;
+
+import android.os.AsyncTask;
+
+import com.solsatro.hepler.AlertDialog2;
+import com.solsatro.utils.HttpUtils;
+import com.solsatro.utils.Tools;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
+
+/**
+ * Sends a gender change on a background thread; the request URL is the first execute argument.
+ */
+public class EditPersonGenderBiz  extends AsyncTask<String,String,Integer>
+{
+
+	private AlertDialog2 dialog;
+	public EditPersonGenderBiz(AlertDialog2 context)
+	{
+		this.dialog = context;
+	}
+	
+	@Override
+	protected Integer doInBackground(String... uri)
+	{
+		int error;
+		try
+		{
+			HttpEntity entity = HttpUtils.get(0, uri[0], null);
+			String content = EntityUtils.toString(entity);
+			JSONObject obj = new JSONObject(content);
+			error = obj.getInt("error");
+			if(error == 0)return error;
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+			// 100 marks a failed request or unreadable reply and is the only result that shows the
+			// failure message.
+			return 100;
+		}
+		return 0;
+	}
+	
+	@Override
+	protected void onPostExecute(Integer result)
+	{
+		if(result == 0)
+		{
+			Tools.showInfo(dialog.getContext(), "修改成功");
+			// The dialog refreshes its gender only after a result of 0.
+			dialog.updatagender();
+		}
+		else if(result == 100)
+		{
+			Tools.showInfo(dialog.getContext(), "修改失败,请重试~~");
+		}
+	}
+	
+}
