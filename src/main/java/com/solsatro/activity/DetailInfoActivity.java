@@ -296,6 +296,11 @@ public class DetailInfoActivity extends FragmentActivity implements View.OnClick
 			software_price.setText("￥"+softwarebean.getPrice());
 		}
 		btn_productname.setText(softwarebean.getProductname());
+		// 先全部显示为未提供，相关软件重新加载本页时不留上一个软件的服务
+		for(ImageView on : new ImageView[]{serviceon_image1,serviceon_image2,serviceon_image3,serviceon_image4,serviceon_image5,serviceon_image6})
+			on.setVisibility(View.GONE);
+		for(ImageView off : new ImageView[]{serviceoff_image1,serviceoff_image2,serviceoff_image3,serviceoff_image4,serviceoff_image5,serviceoff_image6})
+			off.setVisibility(View.VISIBLE);
 		for(int i=0;i<softwarebean.getServicelist().length;i++){
 			if(softwarebean.getServicelist()[i].equals("环境搭建服务")){
 				serviceon_image1.setVisibility(View.VISIBLE);

@@ -49,7 +49,7 @@ public class SetPersonActivity extends Activity {
 	private PersonData persondata;
 	private ProgressDialog dialog;
 	private String picPath = null;
-	private static String requestURL = "http://api.sample-host.example/webapi/postformdata?"
+	private String requestURL = "http://api.sample-host.example/webapi/postformdata?"
 			+ "userid=" + UserData.getUserid()
 			+ "&token=" + UserData.getToken();
 

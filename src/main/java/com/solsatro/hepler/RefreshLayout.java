@@ -1,0 +1,19 @@
+package com.solsatro.hepler;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+
+/**
+ * 下拉刷新控件
+ */
+public class RefreshLayout extends SwipeRefreshLayout {
+
+	public RefreshLayout(Context context) {
+		super(context);
+	}
+
+	public RefreshLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
