@@ -63,22 +63,7 @@ public class AnalyzeDataActivity extends FragmentActivity {
 				return radios.length;
 			}
 		});
-		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-			@Override
-			public void onPageSelected(int position) {
-				radioGroup.check(radios[position]);
-			}
-		});
-		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				for (int i = 0; i < radios.length; i++) {
-					if (radios[i] == checkedId) {
-						viewPager.setCurrentItem(i, false);
-					}
-				}
-			}
-		});
+		MainActivity.bindTabs(viewPager, radioGroup, radios);
 		radioGroup.check(R.id.radio0);
 	}
 

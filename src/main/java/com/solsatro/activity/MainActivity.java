@@ -50,22 +50,29 @@ public class MainActivity extends FragmentActivity {
 				return tabs.length;
 			}
 		});
-		vpContent.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+		bindTabs(vpContent, radioGroup, tabs);
+		radioGroup.check(R.id.rbRecommend);
+	}
+
+	/**
+	 * 让一组单选按钮和翻页控件同步：选中按钮翻到对应页，翻页后选中对应按钮
+	 */
+	public static void bindTabs(final ViewPager pager, final RadioGroup group, final int[] buttons) {
+		pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
-				radioGroup.check(tabs[position]);
+				group.check(buttons[position]);
 			}
 		});
-		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+		group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				for (int i = 0; i < tabs.length; i++) {
-					if (tabs[i] == checkedId) {
-						vpContent.setCurrentItem(i, false);
+			public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+				for (int i = 0; i < buttons.length; i++) {
+					if (buttons[i] == checkedId) {
+						pager.setCurrentItem(i, false);
 					}
 				}
 			}
 		});
-		radioGroup.check(R.id.rbRecommend);
 	}
 }
