@@ -93,7 +93,6 @@ public class MoreTest {
 
 	@Test
 	public void profileRowOpensSettings() throws Exception {
-		// only the intent: building SetPersonActivity here would fix its upload URL to zhangsan (see ProfileTest)
 		touch(R.id.rlperson);
 		TestApp.started(host, SetPersonActivity.class);
 	}

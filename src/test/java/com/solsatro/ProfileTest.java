@@ -39,7 +39,7 @@ public class ProfileTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// SetPersonActivity keeps the upload URL of the user logged in when the class is first used
+		// SetPersonActivity builds its upload URL from the logged-in user when it is created
 		TestApp.login("wangwu", "wangwu");
 	}
 
