@@ -33,8 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-
 /** J1's auto-login, J3 login, J4 forgotten password, J5 register and J6 main screen, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -61,10 +59,16 @@ public class AccountTest {
 	}
 
 	@Test
-	public void rememberedWrongPasswordShowsItsToast() throws Exception {
+	public void rememberedUserRefusedStaysOnSplashWithItsToast() throws Exception {
 		final SplashActivity splash = autoLogin("wrong");
 		TestApp.waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(splash).peekNextStartedActivity());
+
+		// an error code that the app does not list (the SMS call without a phone answers 1) is no login either
+		prefs.edit().putString("openiduri", "http://api.sample.example/webapi/sendsms").commit();
+		final SplashActivity again = autoLogin("123456");
+		TestApp.waitUntil(() -> "网络异常,请重试~".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(again).peekNextStartedActivity());
 	}
 
 	private String login(LoginActivity login, String name, String password) throws Exception {
@@ -85,10 +89,7 @@ public class AccountTest {
 		assertEquals("用户名不存在", login(login, "nobody", "123456"));
 		assertEquals("用户名或密码错误", login(login, "zhangsan", "bad"));
 
-		String port = System.getProperty("http.proxyPort");
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		String port = TestApp.offline();
 		try {
 			assertEquals("网络异常,请重试~", login(login, "zhangsan", "123456"));
 		} finally {
@@ -124,13 +125,13 @@ public class AccountTest {
 		register.findViewById(R.id.btnAuthPic).performClick();
 		TestApp.waitUntil(() -> TestApp.server().smsCode("13900001111") != null);
 
-		((EditText) register.findViewById(R.id.etpassword)).setText("secret");
+		((EditText) register.findViewById(R.id.etpassword)).setText("se cret&1");
 		((EditText) register.findViewById(R.id.etconfirmpwd)).setText("other");
 		register.findViewById(R.id.btn_register).performClick();
 		TestApp.advance(0);
 		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
 
-		((EditText) register.findViewById(R.id.etconfirmpwd)).setText("secret");
+		((EditText) register.findViewById(R.id.etconfirmpwd)).setText("se cret&1");
 		((EditText) register.findViewById(R.id.etCode)).setText(TestApp.server().smsCode("13900001111"));
 		register.findViewById(R.id.btn_register).performClick();
 		TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
@@ -140,8 +141,13 @@ public class AccountTest {
 		assertTrue(register.isFinishing());
 		LoginActivity again = TestApp.next(register, LoginActivity.class);
 
-		assertNull(login(again, "13900001111", "secret"));
+		assertNull(login(again, "13900001111", "se cret&1"));
 		TestApp.started(again, MainActivity.class);
+		// remembered: the next start logs in with that password
+		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		TestApp.advance(3000);
+		TestApp.waitUntil(splash::isFinishing); // the first login screen's receiver started MainActivity too
+		TestApp.started(splash, MainActivity.class);
 	}
 
 	@Test

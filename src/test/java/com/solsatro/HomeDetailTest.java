@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +88,36 @@ public class HomeDetailTest {
 		assertEquals("刷新完毕", ShadowToast.getTextOfLatestToast());
 		TestApp.waitUntil(() -> grid.getAdapter() != oldAdapter);
 		assertEquals(4, rows(grid).size());
+	}
+
+	@Test
+	public void tabsBeforeTheDataArriveAndRefreshAfterLeaving() throws Exception {
+		TestApp.login("zhangsan", "123456");
+		String port = TestApp.offline();
+		try {
+			ActivityController<FragmentActivity> home = Robolectric.buildActivity(FragmentActivity.class).setup();
+			TradeFragment fragment = new TradeFragment();
+			home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+			TestApp.waitUntil(() -> "网络异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
+			fragment.getView().findViewById(R.id.rbXiaZai).performClick();
+			fragment.getView().findViewById(R.id.rbNew).performClick();
+			// pulled to refresh, then left within the three seconds
+			fragment.onRefresh();
+			home.pause().stop().destroy();
+			TestApp.advance(3000);
+
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailInfoActivity.class)
+					.putExtra("keyname", "crm-pro");
+			ShadowToast.reset();
+			DetailInfoActivity a = Robolectric.buildActivity(DetailInfoActivity.class, intent).setup().get();
+			TestApp.waitUntil(() -> "网络异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
+			a.findViewById(R.id.rbProduct1).performClick();
+			a.findViewById(R.id.rbProduct4).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(0, ((ViewGroup) a.findViewById(R.id.layout_content)).getChildCount());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 
 	private static String text(View root, int id) {

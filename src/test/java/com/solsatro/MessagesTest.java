@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.solsatro.activity.ChatActivity;
 import com.solsatro.bean.ListBean;
+import com.solsatro.bean.UserData;
 import com.solsatro.fragment.MessageFragment;
 
 import org.junit.FixMethodOrder;
@@ -92,6 +93,12 @@ public class MessagesTest {
 	public void b_userWithoutConversationsIsToldSo() throws Exception {
 		messages("wangwu", "wangwu");
 		assertEquals(Arrays.asList("消息", " 最近没有消息"), TestApp.texts(host.findViewById(android.R.id.content)));
+
+		// the login has expired: the server refuses the list
+		UserData.setToken("expired");
+		host.getSupportFragmentManager().beginTransaction()
+				.replace(android.R.id.content, new MessageFragment()).commitNow();
+		TestApp.waitUntil(() -> "网络异常，请重试~".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	private static ChatActivity chat() throws Exception {
@@ -135,6 +142,15 @@ public class MessagesTest {
 		assertTrue(rows(again), rows(again).matches("L:2024-05-10 11:00\\|天气预报客户端还在维护吗？;R:.*\\|还在维护，下周更新;"));
 		again.findViewById(R.id.ivback8).performClick();
 		assertTrue(again.isFinishing());
+
+		// the history could not be had: a message sent afterwards still shows
+		String port = TestApp.offline();
+		final ChatActivity offline = Robolectric.buildActivity(ChatActivity.class, again.getIntent()).setup().get();
+		TestApp.waitUntil(() -> "网络异常，请重试~".equals(ShadowToast.getTextOfLatestToast()));
+		System.setProperty("http.proxyPort", port);
+		((EditText) offline.findViewById(R.id.id_chat_msg)).setText("在吗");
+		offline.findViewById(R.id.id_chat_send).performClick();
+		TestApp.waitUntil(() -> rows(offline).matches("R:.*\\|在吗;"));
 	}
 
 	@Test
@@ -145,6 +161,16 @@ public class MessagesTest {
 			pos++;
 		}
 		assertEquals("zhaoliu", TestApp.texts(list.getChildAt(pos)).get(1));
+		String token = UserData.getToken();
+		UserData.setToken("expired");
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(pos), pos, pos);
+		final Dialog refused = ShadowDialog.getLatestDialog();
+		refused.findViewById(R.id.tvRemove).performClick();
+		UserData.setToken(token);
+		TestApp.waitUntil(() -> !refused.isShowing());
+		assertEquals("网络异常.请重试~", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, list.getChildCount());
+
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(pos), pos, pos);
 		final Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());

@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.solsatro.activity.SetPersonActivity;
+import com.solsatro.bean.UserData;
 import com.solsatro.hepler.MyApplication;
 
 import org.junit.Before;
@@ -65,6 +66,16 @@ public class ProfileTest {
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Clicks a dialog button while the login has expired: the server refuses, the dialog stays. */
+	private static void refused(Dialog d, int button) throws Exception {
+		String token = UserData.getToken();
+		UserData.setToken("expired");
+		d.findViewById(button).performClick();
+		UserData.setToken(token);
+		TestApp.waitUntil(() -> "修改失败,请重试~~".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(d.isShowing());
+	}
+
 	private static void rename(SetPersonActivity a, String name) throws Exception {
 		Dialog d = row(a, R.id.rlnickname);
 		((EditText) d.findViewById(R.id.etNick)).setText(name);
@@ -96,7 +107,7 @@ public class ProfileTest {
 		Dialog d = row(a, R.id.rlnickname);
 		EditText et = (EditText) d.findViewById(R.id.etNick);
 		assertEquals("wangwu", et.getText().toString());
-		String[][] refused = { { "", "昵称不能为空" }, { "王", "昵称不能少于两个字" } };
+		String[][] refused = { { "", "昵称不能为空" }, { "王", "昵称不能少于两个字" }, { "  ", "修改失败,请重试~~" } };
 		for (String[] c : refused) {
 			et.setText(c[0]);
 			d.findViewById(R.id.btnSure).performClick();
@@ -107,17 +118,20 @@ public class ProfileTest {
 		assertFalse(d.isShowing());
 		assertEquals("wangwu", text(a, R.id.rlname));
 
-		rename(a, "王五");
-		assertEquals("王五", text(a, R.id.rlname));
+		rename(a, "王五 & Co");
+		assertEquals("王五 & Co", text(a, R.id.rlname));
 		SetPersonActivity again = open();
-		assertEquals("王五", text(again, R.id.rlname));
+		assertEquals("王五 & Co", text(again, R.id.rlname));
 		rename(again, "wangwu"); // other tests log in as wangwu
 	}
 
 	@Test
 	public void genderChoiceIsSaved() throws Exception {
 		SetPersonActivity a = open();
-		save(row(a, R.id.rlSex), R.id.btnBoy);
+		Dialog d = row(a, R.id.rlSex);
+		refused(d, R.id.btnGirl);
+		assertEquals("保密", text(a, R.id.rlsex));
+		save(d, R.id.btnBoy);
 		assertEquals("男", text(a, R.id.rlsex));
 		SetPersonActivity again = open();
 		assertEquals("男", text(again, R.id.rlsex));
@@ -148,6 +162,10 @@ public class ProfileTest {
 	@Test
 	public void cityFromPickersIsSaved() throws Exception {
 		SetPersonActivity a = open();
+		Dialog d = row(a, R.id.rlCity);
+		refused(d, R.id.citybtnSure);
+		assertEquals("上海·浦东", text(a, R.id.rlcity));
+		d.findViewById(R.id.citybtnCancel).performClick();
 		city(a, 4, 1, "广州");
 		assertEquals("广东·深圳", text(a, R.id.rlcity));
 		SetPersonActivity again = open();

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -51,6 +52,15 @@ public class TestApp {
 			Thread.sleep(20);
 		}
 		fail("timed out waiting");
+	}
+
+	/** Points the app at a closed port, as if the network were down; returns the server's port. */
+	public static String offline() throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		return port;
 	}
 
 	/** Lets delayed main-looper work (such as the splash delay) run. */

@@ -164,9 +164,10 @@ public class ChatActivity extends Activity implements SwipeRefreshLayout.OnRefre
 	};
 
 	public void updatachatdata(ArrayList<ChatData> chatdatalist) {
-		this.chatdatalist = chatdatalist;
+		// 没有取到聊天记录时从空列表开始，之后发出的消息照样能加进来
+		this.chatdatalist = chatdatalist != null ? chatdatalist : new ArrayList<ChatData>();
 
-		mAdapter = new ChatMessageAdapter(ChatActivity.this, chatdatalist, otherid);
+		mAdapter = new ChatMessageAdapter(ChatActivity.this, this.chatdatalist, otherid);
 		mChatMessagesListView.setAdapter(mAdapter);
 		
 		mChatMessagesListView.setSelection(chatdatalist == null ? -1 : chatdatalist.size() - 1);
@@ -219,6 +220,9 @@ public class ChatActivity extends Activity implements SwipeRefreshLayout.OnRefre
 		String str = format.format(date);
 		chatdata.setSendtime(str);
 
+		if (mAdapter == null) {
+			updatachatdata(new ArrayList<ChatData>());
+		}
 		chatdatalist.add(chatdata);
 		mAdapter.notifyDataSetChanged();
 

@@ -191,7 +191,9 @@ public class DetailInfoActivity extends FragmentActivity implements View.OnClick
 		switch (v.getId()) {
 
 		case R.id.rbProduct1:
-			ft.replace(R.id.layout_content, f1);
+			if (f1 != null) { // 数据到达前还没有图文详情
+				ft.replace(R.id.layout_content, f1);
+			}
 			myScrollView.smoothScrollTo(0, -100); // 定位到商品详情
 			threeLine(show_cart_all, show_cart_low, show_cart_stock, R.color.blue, R.color.transparent,
 					R.color.transparent);
@@ -228,7 +230,9 @@ public class DetailInfoActivity extends FragmentActivity implements View.OnClick
 			break;
 
 		case R.id.rbProduct4:
-			ft.replace(R.id.layout_content, f1);
+			if (f1 != null) { // 数据到达前还没有图文详情
+				ft.replace(R.id.layout_content, f1);
+			}
 			threeLine(show_cart_all1, show_cart_low1, show_cart_stock1, R.color.blue, R.color.transparent,
 					R.color.transparent);
 			threeLine(show_cart_all, show_cart_low, show_cart_stock, R.color.blue, R.color.transparent,

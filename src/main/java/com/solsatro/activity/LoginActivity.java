@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -108,8 +109,8 @@ public class LoginActivity extends Activity {
 			return;
 		}
 		dialog.show();
-		String loginuri = "http://api.sample-host.example/webapi/login?" + "username=" + name
-				+ "&password=" + pwd + "&device_token=null" + "&device_type=2000";
+		String loginuri = "http://api.sample-host.example/webapi/login?" + "username=" + Uri.encode(name)
+				+ "&password=" + Uri.encode(pwd) + "&device_token=null" + "&device_type=2000";
 		new LoginBiz().login(this, loginuri);
 	}
 

@@ -2,6 +2,7 @@ package com.solsatro.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -62,7 +63,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				Tools.showInfo(this, getString(R.string.ETCode_cannot_be_empty));
 			} else {
 				new RegisterBiz(this).execute("http://api.sample.example/webapi/register?phone=" + phone
-						+ "&password=" + password + "&code=" + code);
+						+ "&password=" + Uri.encode(password) + "&code=" + code);
 			}
 			break;
 		// 返回登录

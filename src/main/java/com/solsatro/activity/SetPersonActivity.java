@@ -30,6 +30,8 @@ import com.solsatro.hepler.AlertDialog3;
 import com.solsatro.listener.OnSetAvatarClickListener;
 import com.solsatro.utils.ImageLoaderUtil;
 
+import java.io.InputStream;
+
 public class SetPersonActivity extends Activity {
 	private ImageView mivAvatar;
 	OnSetAvatarClickListener mOnSetAvatarListener;
@@ -207,8 +209,9 @@ public class SetPersonActivity extends Activity {
 					String path = cursor.getString(colunm_index);
 					if (path.endsWith("jpg") || path.endsWith("png")) {
 						picPath = path;
-						Bitmap bitmap = BitmapFactory
-								.decodeStream(cr.openInputStream(uri));
+						InputStream in = cr.openInputStream(uri);
+						Bitmap bitmap = BitmapFactory.decodeStream(in);
+						in.close();
 						mivAvatar.setImageBitmap(bitmap);
 					} else {
 						alert();
@@ -217,6 +220,7 @@ public class SetPersonActivity extends Activity {
 					alert();
 				}
 			} catch (Exception e) {
+				alert();
 			}
 			
 			

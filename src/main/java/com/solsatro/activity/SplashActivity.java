@@ -3,6 +3,7 @@ package com.solsatro.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -66,8 +67,8 @@ public class SplashActivity extends Activity {
 				case 2:
 					if (sph.getString("openiduri").equals("")) {
 						autologinuri = "http://api.sample-host.example/webapi/login?"
-								+ "username=" + sph.getString("username")
-								+ "&password=" + sph.getString("password")
+								+ "username=" + Uri.encode(sph.getString("username"))
+								+ "&password=" + Uri.encode(sph.getString("password"))
 								+ "&device_token=null" + "&device_type=2000";
 					} else {
 						autologinuri = sph.getString("openiduri");
@@ -115,6 +116,8 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// 闪屏页被关掉后不再跳转
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 }

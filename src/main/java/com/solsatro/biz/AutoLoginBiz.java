@@ -23,7 +23,8 @@ public class AutoLoginBiz extends AsyncTask<String, String, Integer>{
 	
 	@Override
 	protected Integer doInBackground(String... uri) {
-		int status = 0;
+		// 未列出的错误码也按失败处理，只有error为0才进入主界面
+		int status = 2;
 		try {
 			String url = uri[0];
 			HttpEntity enityhttp = HttpUtils.get(0, url, null);

@@ -42,6 +42,8 @@ public class ChatListBiz extends AsyncTask<String, String, ArrayList<ListBean>>{
 				sessionlist=parseJSON(jsonarray);
 				return sessionlist;
 			}
+			// 服务器拒绝(如登录过期)时同样提示，不把空结果交给界面
+			result = "yichang";
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = "yichang";

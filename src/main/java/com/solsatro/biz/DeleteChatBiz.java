@@ -42,7 +42,7 @@ public class DeleteChatBiz extends AsyncTask<String,String,Integer>
 			// message for any nonzero result.
 			return 100;
 		}
-		return 0;
+		return error;
 	}
 	
 	@Override

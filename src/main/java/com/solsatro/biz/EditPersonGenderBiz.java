@@ -37,11 +37,11 @@ public class EditPersonGenderBiz  extends AsyncTask<String,String,Integer>
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			// 100 marks a failed request or unreadable reply and is the only result that shows the
-			// failure message.
+			// 100 marks a failed request, an unreadable reply or (below) a refused change, and is
+			// the only result that shows the failure message.
 			return 100;
 		}
-		return 0;
+		return 100;
 	}
 	
 	@Override

@@ -21,8 +21,8 @@ public class LoginBiz
 		{
 			public void run()
 			{
-				// An error code not listed below leaves result at 0 and stores no user data.
-				int result = 0;
+				// An error code not listed below leaves result at 2, a failure, and stores no user data.
+				int result = 2;
 				try
 				{
 					HttpEntity entity = HttpUtils.get(0, uri, null);

@@ -82,6 +82,9 @@ public class TradeFragment extends Fragment implements
 		radiobt1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (firstpagebean == null) { // 首页数据还没到
+					return;
+				}
 				HeadList(firstpagebean.datanew);
 				show_new.setBackgroundColor(getResources().getColor(
 						R.color.blue));
@@ -93,6 +96,9 @@ public class TradeFragment extends Fragment implements
 		radiobt2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (firstpagebean == null) { // 首页数据还没到
+					return;
+				}
 				HeadList(firstpagebean.datadownload);
 				show_new.setBackgroundColor(getResources().getColor(
 						R.color.transparent));
@@ -196,6 +202,9 @@ public class TradeFragment extends Fragment implements
 		// 三秒钟后执行
 		swipeLayout.postDelayed(new Runnable() {
 			public void run() {
+				if (getActivity() == null) { // 三秒内已离开本页
+					return;
+				}
 				new FirstPageBiz(TradeFragment.this).execute(indexuri);
 
 				// 关闭动画

@@ -2,6 +2,7 @@ package com.solsatro.hepler;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -72,7 +73,7 @@ public class AlertDialog1 extends Dialog implements android.view.View.OnClickLis
 				return;
 			}
 			String editname = "http://api.sample.example/webapi/EditUserName?token=" + UserData.getToken() + "&userid=" + UserData.getUserid()
-					+ "&username=" + username;
+					+ "&username=" + Uri.encode(username);
 			new EditPersonNameBiz(this).execute(editname);
 			break;
 		}
