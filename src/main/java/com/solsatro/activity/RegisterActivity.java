@@ -45,7 +45,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				Tools.showInfo(this, getString(R.string.User_name_cannot_be_empty));
 				return;
 			}
-			new SendSmsBiz().sendSms("http://api.sample.example/webapi/sendsms?phone=" + phone, this);
+			new SendSmsBiz().sendSms("http://api.sample.example/webapi/sendsms?phone=" + Uri.encode(phone), this);
 			break;
 		// 注册
 		case R.id.btn_register:
@@ -62,7 +62,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			} else if (TextUtils.isEmpty(code)) {
 				Tools.showInfo(this, getString(R.string.ETCode_cannot_be_empty));
 			} else {
-				new RegisterBiz(this).execute("http://api.sample.example/webapi/register?phone=" + phone
+				new RegisterBiz(this).execute("http://api.sample.example/webapi/register?phone=" + Uri.encode(phone)
 						+ "&password=" + Uri.encode(password) + "&code=" + code);
 			}
 			break;
