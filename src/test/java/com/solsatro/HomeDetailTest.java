@@ -14,6 +14,7 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.solsatro.activity.DetailInfoActivity;
+import com.solsatro.bean.UserData;
 import com.solsatro.fragment.TradeFragment;
 import com.solsatro.view.AbSlidingPlayView;
 
@@ -91,33 +92,29 @@ public class HomeDetailTest {
 	}
 
 	@Test
-	public void tabsBeforeTheDataArriveAndRefreshAfterLeaving() throws Exception {
-		TestApp.login("zhangsan", "123456");
-		String port = TestApp.offline();
-		try {
-			ActivityController<FragmentActivity> home = Robolectric.buildActivity(FragmentActivity.class).setup();
-			TradeFragment fragment = new TradeFragment();
-			home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-			TestApp.waitUntil(() -> "网络异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
-			fragment.getView().findViewById(R.id.rbXiaZai).performClick();
-			fragment.getView().findViewById(R.id.rbNew).performClick();
-			// pulled to refresh, then left within the three seconds
-			fragment.onRefresh();
-			home.pause().stop().destroy();
-			TestApp.advance(3000);
+	public void refusedDataTabsBeforeTheDataAndRefreshAfterLeaving() throws Exception {
+		TestApp.server();
+		UserData.setToken("expired"); // the server refuses home and detail: their data never arrives
+		ActivityController<FragmentActivity> home = Robolectric.buildActivity(FragmentActivity.class).setup();
+		TradeFragment fragment = new TradeFragment();
+		home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		TestApp.waitUntil(() -> "网络异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
+		fragment.getView().findViewById(R.id.rbXiaZai).performClick();
+		fragment.getView().findViewById(R.id.rbNew).performClick();
+		// pulled to refresh, then left within the three seconds
+		fragment.onRefresh();
+		home.pause().stop().destroy();
+		TestApp.advance(3000);
 
-			Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailInfoActivity.class)
-					.putExtra("keyname", "crm-pro");
-			ShadowToast.reset();
-			DetailInfoActivity a = Robolectric.buildActivity(DetailInfoActivity.class, intent).setup().get();
-			TestApp.waitUntil(() -> "网络异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
-			a.findViewById(R.id.rbProduct1).performClick();
-			a.findViewById(R.id.rbProduct4).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals(0, ((ViewGroup) a.findViewById(R.id.layout_content)).getChildCount());
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailInfoActivity.class)
+				.putExtra("keyname", "crm-pro");
+		ShadowToast.reset();
+		DetailInfoActivity a = Robolectric.buildActivity(DetailInfoActivity.class, intent).setup().get();
+		TestApp.waitUntil(() -> "网络异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
+		a.findViewById(R.id.rbProduct1).performClick();
+		a.findViewById(R.id.rbProduct4).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, ((ViewGroup) a.findViewById(R.id.layout_content)).getChildCount());
 	}
 
 	private static String text(View root, int id) {

@@ -43,8 +43,7 @@ public class FirstPageBiz extends AsyncTask<String, String,FirstPageBean>
 			String content = EntityUtils.toString(entity);
 			JSONObject obj = new JSONObject(content);
 			int error = obj.getInt("error");
-			// Any other error code falls through and returns null with exe still 0, so initView
-			// receives null.
+			// Any other error code falls through to exe = 1 below and shows the failure message.
 			if (error == 0)
 			{
 				FirstPageBean bean = new FirstPageBean();
@@ -109,6 +108,8 @@ public class FirstPageBiz extends AsyncTask<String, String,FirstPageBean>
 				
 				return bean;
 			}
+			// 服务器拒绝(如登录过期)时同样提示，不把空结果交给界面
+			this.exe = 1;
 		}
 		catch (Exception e)
 		{

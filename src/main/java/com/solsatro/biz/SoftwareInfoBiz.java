@@ -114,6 +114,8 @@ public class SoftwareInfoBiz extends	AsyncTask<String, String, SoftwareIndexBean
 					bean.setSoftrelatedlist(relatedlist);
 					return bean;
 				}
+				// 服务器拒绝(如登录过期)时同样提示，不把空结果交给界面
+				this.exe = 1;
 			} 
 			catch (Exception e) 
 			{
