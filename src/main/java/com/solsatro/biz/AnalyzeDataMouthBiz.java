@@ -18,44 +18,43 @@ import org.json.JSONObject;
 //请求访问量月数据
 public class AnalyzeDataMouthBiz extends AsyncTask<String, String, AnalyzeDataEntity>{
 
-	private AnalyzeDataFragment2 context1;
-	private AnalyzeDataEntity dataEntity1;
+	private AnalyzeDataFragment2 context;
+	private AnalyzeDataEntity dataEntity;
 	
 	public AnalyzeDataMouthBiz(AnalyzeDataFragment2 context){
-		this.context1=context;
+		this.context=context;
 	}
 	
 	@Override
-	protected AnalyzeDataEntity doInBackground(String... uri1) {
-		String uri2=uri1[0];
+	protected AnalyzeDataEntity doInBackground(String... uri) {
 		try {
 			
-			HttpEntity enityhttp1=HttpUtils.get(0, uri2, null);
-			String json=EntityUtils.toString(enityhttp1);
+			HttpEntity entity=HttpUtils.get(0, uri[0], null);
+			String json=EntityUtils.toString(entity);
 			
 			JSONObject jsonobj=new JSONObject(json);
 			
 			int error=jsonobj.getInt("error");
 			
-			dataEntity1=new AnalyzeDataEntity();
+			dataEntity=new AnalyzeDataEntity();
 			
 			if(error==0){
 			
-			dataEntity1.setMinviewtotal(jsonobj.getInt("minviewtotal"));
-			dataEntity1.setMaxviewtotal(jsonobj.getInt("maxviewtotal"));
+			dataEntity.setMinviewtotal(jsonobj.getInt("minviewtotal"));
+			dataEntity.setMaxviewtotal(jsonobj.getInt("maxviewtotal"));
 			
-			dataEntity1.setFrom(jsonobj.getInt("from"));
-			dataEntity1.setTo(jsonobj.getInt("to"));
+			dataEntity.setFrom(jsonobj.getInt("from"));
+			dataEntity.setTo(jsonobj.getInt("to"));
 			JSONArray jsonarray=jsonobj.getJSONArray("data");
 			ArrayList<double[]> datalist=parseJSON(jsonarray);
-			dataEntity1.setYdate(datalist);
+			dataEntity.setYdate(datalist);
 			
 		}else{
 			//to为100表示没有数据
-			dataEntity1.setTo(100);
-			dataEntity1.setMinviewtotal(0);
-			dataEntity1.setMaxviewtotal(0);
-			dataEntity1.setFrom(0);
+			dataEntity.setTo(100);
+			dataEntity.setMinviewtotal(0);
+			dataEntity.setMaxviewtotal(0);
+			dataEntity.setFrom(0);
 			ArrayList<double[]> datalist=new ArrayList<double[]>();
 			
 				double[] x=new double[2];
@@ -63,19 +62,19 @@ public class AnalyzeDataMouthBiz extends AsyncTask<String, String, AnalyzeDataEn
 				datalist.add(x);
 			
 			
-			dataEntity1.setYdate(datalist);
+			dataEntity.setYdate(datalist);
 		}
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			if(dataEntity1==null){
-				dataEntity1=new AnalyzeDataEntity();
+			if(dataEntity==null){
+				dataEntity=new AnalyzeDataEntity();
 			}
 			//to为200表示请求异常
-			dataEntity1.setTo(200);
-			dataEntity1.setMinviewtotal(0);
-			dataEntity1.setMaxviewtotal(0);
-			dataEntity1.setFrom(0);
+			dataEntity.setTo(200);
+			dataEntity.setMinviewtotal(0);
+			dataEntity.setMaxviewtotal(0);
+			dataEntity.setFrom(0);
 			ArrayList<double[]> datalist=new ArrayList<double[]>();
 			
 				double[] x=new double[2];
@@ -83,26 +82,26 @@ public class AnalyzeDataMouthBiz extends AsyncTask<String, String, AnalyzeDataEn
 				datalist.add(x);
 			
 			
-			dataEntity1.setYdate(datalist);
+			dataEntity.setYdate(datalist);
 		}
-		return dataEntity1;
+		return dataEntity;
 	}
 	
 
 	 @Override
-	protected void onPostExecute(AnalyzeDataEntity dataEntity1) {
+	protected void onPostExecute(AnalyzeDataEntity dataEntity) {
 	
-		 if(dataEntity1.getTo()==100){
-			 Tools.showInfo(context1.getActivity(), "最近没有访问量");
-		 }else if(dataEntity1.getTo()==200){
-			 Tools.showInfo(context1.getActivity(), "网络异常,请重试~");
+		 if(dataEntity.getTo()==100){
+			 Tools.showInfo(context.getActivity(), "最近没有访问量");
+		 }else if(dataEntity.getTo()==200){
+			 Tools.showInfo(context.getActivity(), "网络异常,请重试~");
 		 }else{
-			context1.getData1(dataEntity1);
+			context.getData(dataEntity);
 		 }
 	}
 
 	private ArrayList<double[]> parseJSON(JSONArray jsonarray) throws JSONException {
-		ArrayList<double[]> viewslist1=new ArrayList<double[]>();
+		ArrayList<double[]> viewslist=new ArrayList<double[]>();
 		
 		double[] view=new double[jsonarray.length()];
 		for (int i = 0; i < jsonarray.length(); i++) {
@@ -110,12 +109,12 @@ public class AnalyzeDataMouthBiz extends AsyncTask<String, String, AnalyzeDataEn
 
 			JSONObject demojson=jsonarray.getJSONObject(i);
 		
-			view[i]=(double)demojson.getInt("Views");
+			view[i]=demojson.getInt("Views");
 			
 		}
 		
-		viewslist1.add(view);
+		viewslist.add(view);
 		
-		return viewslist1;
+		return viewslist;
 	} 
 }

@@ -27,9 +27,8 @@ public class AnalyzeDataWeekBiz extends AsyncTask<String, String, AnalyzeDataEnt
 	@Override
 	protected AnalyzeDataEntity doInBackground(String... uri) {
 		try {
-			String uri1=uri[0];
-			HttpEntity enityhttp=HttpUtils.get(0, uri1, null);
-			String json=EntityUtils.toString(enityhttp);
+			HttpEntity entity=HttpUtils.get(0, uri[0], null);
+			String json=EntityUtils.toString(entity);
 			
 			JSONObject jsonobj=new JSONObject(json);
 			
@@ -98,7 +97,7 @@ public class AnalyzeDataWeekBiz extends AsyncTask<String, String, AnalyzeDataEnt
 		for (int i = 0; i < jsonarray.length(); i++) {
 			
 			JSONObject demojson=jsonarray.getJSONObject(i);
-			view[i]=(double)demojson.getInt("Views");
+			view[i]=demojson.getInt("Views");
 		}
 		viewslist.add(view);
 		return viewslist;

@@ -19,40 +19,38 @@ import org.json.JSONObject;
 public class AnalyzeDataYearBiz extends AsyncTask<String, String, AnalyzeDataEntity>{
 
 	private AnalyzeDataFragment3 context;
-	private AnalyzeDataEntity dataEntity2;
+	private AnalyzeDataEntity dataEntity;
 	public AnalyzeDataYearBiz(AnalyzeDataFragment3 context){
 		this.context=context;
 	}
 	
 	@Override
-	protected AnalyzeDataEntity doInBackground(String... uri2) {
+	protected AnalyzeDataEntity doInBackground(String... uri) {
 		try {
-			String url1=uri2[0];
-			
-			HttpEntity enityhttp2=HttpUtils.get(0, url1, null);
-			String json=EntityUtils.toString(enityhttp2);
+			HttpEntity entity=HttpUtils.get(0, uri[0], null);
+			String json=EntityUtils.toString(entity);
 			
 			JSONObject jsonobj=new JSONObject(json);
 			
 			int error=jsonobj.getInt("error");
 			
-			dataEntity2=new AnalyzeDataEntity();
+			dataEntity=new AnalyzeDataEntity();
 			
 			if(error==0){
 			
-			dataEntity2.setMinviewtotal(jsonobj.getInt("minviewtotal"));
-			dataEntity2.setMaxviewtotal(jsonobj.getInt("maxviewtotal"));
+			dataEntity.setMinviewtotal(jsonobj.getInt("minviewtotal"));
+			dataEntity.setMaxviewtotal(jsonobj.getInt("maxviewtotal"));
 			
-			dataEntity2.setFrom(jsonobj.getInt("from"));
-			dataEntity2.setTo(jsonobj.getInt("to"));
+			dataEntity.setFrom(jsonobj.getInt("from"));
+			dataEntity.setTo(jsonobj.getInt("to"));
 			JSONArray jsonarray=jsonobj.getJSONArray("data");
 			ArrayList<double[]> datalist=parseJSON(jsonarray);
-			dataEntity2.setYdate(datalist);
+			dataEntity.setYdate(datalist);
 			
 			}else{
-				dataEntity2.setMinviewtotal(0);
-				dataEntity2.setMaxviewtotal(0);
-				dataEntity2.setFrom(0);
+				dataEntity.setMinviewtotal(0);
+				dataEntity.setMaxviewtotal(0);
+				dataEntity.setFrom(0);
 				ArrayList<double[]> datalist=new ArrayList<double[]>();
 				
 					double[] x=new double[2];
@@ -60,18 +58,18 @@ public class AnalyzeDataYearBiz extends AsyncTask<String, String, AnalyzeDataEnt
 					datalist.add(x);
 				
 				
-				dataEntity2.setYdate(datalist);
-				dataEntity2.setTo(100);
+				dataEntity.setYdate(datalist);
+				dataEntity.setTo(100);
 			}
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			if(dataEntity2==null){
-				dataEntity2=new AnalyzeDataEntity();
+			if(dataEntity==null){
+				dataEntity=new AnalyzeDataEntity();
 			}
-			dataEntity2.setMinviewtotal(0);
-			dataEntity2.setMaxviewtotal(0);
-			dataEntity2.setFrom(0);
+			dataEntity.setMinviewtotal(0);
+			dataEntity.setMaxviewtotal(0);
+			dataEntity.setFrom(0);
 			ArrayList<double[]> datalist=new ArrayList<double[]>();
 			
 				double[] x=new double[2];
@@ -79,24 +77,24 @@ public class AnalyzeDataYearBiz extends AsyncTask<String, String, AnalyzeDataEnt
 				datalist.add(x);
 			
 			
-			dataEntity2.setYdate(datalist);
+			dataEntity.setYdate(datalist);
 			
-			dataEntity2.setTo(200);
+			dataEntity.setTo(200);
 			
 		}
-		return dataEntity2;
+		return dataEntity;
 	}
 	
 
 	@Override
-	protected void onPostExecute(AnalyzeDataEntity dataEntity2) {
+	protected void onPostExecute(AnalyzeDataEntity dataEntity) {
 		
-		if(dataEntity2.getTo()==100){
+		if(dataEntity.getTo()==100){
 			 Tools.showInfo(context.getActivity(), "最近没有访问量");
-		 }else if(dataEntity2.getTo()==200){
+		 }else if(dataEntity.getTo()==200){
 			 Tools.showInfo(context.getActivity(), "网络异常,请重试~");
 		 }else{
-			 context.getData2(dataEntity2);
+			 context.getData(dataEntity);
 		 }
 	}
 
@@ -108,7 +106,7 @@ public class AnalyzeDataYearBiz extends AsyncTask<String, String, AnalyzeDataEnt
 			
 
 			JSONObject demojson=jsonarray.getJSONObject(i);
-			view[i]=(double)demojson.getInt("Views");
+			view[i]=demojson.getInt("Views");
 		}
 		viewslist.add(view);
 		return viewslist;

@@ -25,7 +25,7 @@ public class AnalyzeDataFragment2 extends Fragment {
 		return view;
 	}
 
-	public void getData1(AnalyzeDataEntity dataEntity) {
+	public void getData(AnalyzeDataEntity dataEntity) {
 		AnalyzeDataActivity.drawChart(chart, dataEntity);
 	}
 }

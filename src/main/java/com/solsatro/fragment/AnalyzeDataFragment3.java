@@ -25,7 +25,7 @@ public class AnalyzeDataFragment3 extends Fragment {
 		return view;
 	}
 
-	public void getData2(AnalyzeDataEntity dataEntity) {
+	public void getData(AnalyzeDataEntity dataEntity) {
 		AnalyzeDataActivity.drawChart(chart, dataEntity);
 	}
 }
