@@ -27,8 +27,8 @@ public class AutoLoginBiz extends AsyncTask<String, String, Integer>{
 		int status = 2;
 		try {
 			String url = uri[0];
-			HttpEntity enityhttp = HttpUtils.get(0, url, null);
-			String json = EntityUtils.toString(enityhttp);
+			HttpEntity entity = HttpUtils.get(0, url, null);
+			String json = EntityUtils.toString(entity);
 			
 			JSONObject jsonobj = new JSONObject(json);
 			int e = jsonobj.getInt("error");

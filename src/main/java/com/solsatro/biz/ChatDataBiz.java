@@ -17,8 +17,6 @@ import org.json.JSONObject;
 
 public class ChatDataBiz extends AsyncTask<String, String, ArrayList<ChatData>>{
 	
-	private ArrayList<ChatData> sessionchatlist;
-	private ArrayList<ChatData> sessionchatlist1;
 	private String result = "zhengchang";
 	
 	private ChatActivity context;
@@ -31,16 +29,14 @@ public class ChatDataBiz extends AsyncTask<String, String, ArrayList<ChatData>>{
 	protected ArrayList<ChatData> doInBackground(String... uri) {
 		
 		try {
-			String uri1=uri[0];
-			HttpEntity enityhttp=HttpUtils.get(0, uri1, null);
-			String json=EntityUtils.toString(enityhttp);
+			HttpEntity entity=HttpUtils.get(0, uri[0], null);
+			String json=EntityUtils.toString(entity);
 			
 			JSONObject jsonobj = new JSONObject(json);
 			int e = jsonobj.getInt("error");
 			if(e == 0){
 				JSONArray jsonarray = jsonobj.getJSONArray("data");
-				sessionchatlist=parseJSON(jsonarray);
-				return sessionchatlist;
+				return parseJSON(jsonarray);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -61,11 +57,11 @@ public class ChatDataBiz extends AsyncTask<String, String, ArrayList<ChatData>>{
 
 	private ArrayList<ChatData> parseJSON(JSONArray jsonarray) throws JSONException {
 		
-		sessionchatlist1 = new ArrayList<ChatData>();
+		ArrayList<ChatData> sessionchatlist = new ArrayList<ChatData>();
 		if(jsonarray.length()==0){
 			ChatData chatdata = new ChatData();
 			chatdata.setContent("最近没有消息");
-			sessionchatlist1.add(chatdata);
+			sessionchatlist.add(chatdata);
 		}else{
 			for (int i = 0; i<jsonarray.length(); i++) {
 				JSONObject jsonobj = jsonarray.getJSONObject(i);
@@ -77,9 +73,9 @@ public class ChatDataBiz extends AsyncTask<String, String, ArrayList<ChatData>>{
 				chatdata.setFromname(jsonobj.getString("FromName"));
 				chatdata.setSendtime(jsonobj.getString("SendTime"));
 				chatdata.setContent(jsonobj.getString("Content"));
-				sessionchatlist1.add(chatdata);
+				sessionchatlist.add(chatdata);
 		    }
 		}
-		return sessionchatlist1;
+		return sessionchatlist;
 	}
 }

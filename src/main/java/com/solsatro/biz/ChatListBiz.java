@@ -18,8 +18,6 @@ import org.json.JSONObject;
 
 public class ChatListBiz extends AsyncTask<String, String, ArrayList<ListBean>>{
 	
-	private ArrayList<ListBean> sessionlist;
-	private ArrayList<ListBean> sessionlist1;
 	private MessageFragment context;
 	
 	private String result = "zhengchang";
@@ -32,15 +30,14 @@ public class ChatListBiz extends AsyncTask<String, String, ArrayList<ListBean>>{
 	protected ArrayList<ListBean> doInBackground(String... params) {
 		String url = "http://api.app.example/webapi/sessionlist?token="+UserData.getToken()+"&userid="+UserData.getUserid();
 		try {
-			HttpEntity enityhttp=HttpUtils.get(0, url, null);
-			String json=EntityUtils.toString(enityhttp);
+			HttpEntity entity=HttpUtils.get(0, url, null);
+			String json=EntityUtils.toString(entity);
 			
 			JSONObject jsonobj = new JSONObject(json);
 			int e = jsonobj.getInt("error");
 			if(e == 0){
 				JSONArray jsonarray = jsonobj.getJSONArray("data");
-				sessionlist=parseJSON(jsonarray);
-				return sessionlist;
+				return parseJSON(jsonarray);
 			}
 			// 服务器拒绝(如登录过期)时同样提示，不把空结果交给界面
 			result = "yichang";
@@ -53,34 +50,34 @@ public class ChatListBiz extends AsyncTask<String, String, ArrayList<ListBean>>{
 	}
 	
 	@Override
-	protected void onPostExecute(ArrayList<ListBean> demolist) {
+	protected void onPostExecute(ArrayList<ListBean> sessionlist) {
 		if(result.equals("yichang")){
 		 	Tools.showInfo(context.getActivity(), "网络异常，请重试~");
 		 }else{
-		 	context.updateListView(demolist);
+		 	context.updateListView(sessionlist);
 		 }
 	}
 
 	private ArrayList<ListBean> parseJSON(JSONArray jsonarray) throws JSONException {
 		
-		sessionlist1 = new ArrayList<ListBean>();
+		ArrayList<ListBean> sessionlist = new ArrayList<ListBean>();
 		if(jsonarray.length()==0){
 			ListBean listbean = new ListBean();
 			listbean.setMessage("最近没有消息");
-			sessionlist1.add(listbean);
+			sessionlist.add(listbean);
 		}else{
 			for (int i = 0; i<jsonarray.length(); i++) {
 				JSONObject jsonobj = jsonarray.getJSONObject(i);
-				ListBean demo = new ListBean();
-				demo.setName(jsonobj.getString("OtherName"));
-				demo.setMessage(jsonobj.getString("LastMessage"));
-				demo.setTime(jsonobj.getString("LastTime"));
-				demo.setAvatarPath(jsonobj.getString("AvatarPath"));
-				demo.setId(jsonobj.getInt("OtherId"));
-				demo.setUnreadcount(jsonobj.getInt("UnreadCount"));
-				sessionlist1.add(demo);
+				ListBean listbean = new ListBean();
+				listbean.setName(jsonobj.getString("OtherName"));
+				listbean.setMessage(jsonobj.getString("LastMessage"));
+				listbean.setTime(jsonobj.getString("LastTime"));
+				listbean.setAvatarPath(jsonobj.getString("AvatarPath"));
+				listbean.setId(jsonobj.getInt("OtherId"));
+				listbean.setUnreadcount(jsonobj.getInt("UnreadCount"));
+				sessionlist.add(listbean);
 			}
 		}
-		return sessionlist1;
+		return sessionlist;
 	}
 }

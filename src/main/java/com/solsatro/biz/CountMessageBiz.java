@@ -18,9 +18,6 @@ import org.json.JSONObject;
 
 public class CountMessageBiz extends AsyncTask<String, String, ArrayList<DemoDataEntity>>{
 	
-	private ArrayList<DemoDataEntity> demolist;
-	private ArrayList<DemoDataEntity> demolist1;
-	
 	private int exe;
 	
 	private CountMessageFragment context;
@@ -34,15 +31,14 @@ public class CountMessageBiz extends AsyncTask<String, String, ArrayList<DemoDat
 		
 		String url="http://api.app.example/webapi/sclist?token="+UserData.getToken()+"&userid="+UserData.getUserid();
 		try {
-			HttpEntity enityhttp=HttpUtils.get(0, url, null);
-			String json=EntityUtils.toString(enityhttp);
+			HttpEntity entity=HttpUtils.get(0, url, null);
+			String json=EntityUtils.toString(entity);
 		
 			JSONObject jsonobj=new JSONObject(json);
 			int e=jsonobj.getInt("error");
 			if(e==0){
 				JSONArray jsonarray=jsonobj.getJSONArray("data");
-				demolist=parseJSON(jsonarray);
-				return demolist;
+				return parseJSON(jsonarray);
 			}
 
 		} catch (Exception e) {
@@ -62,11 +58,11 @@ public class CountMessageBiz extends AsyncTask<String, String, ArrayList<DemoDat
 		 }
 	}
 	private ArrayList<DemoDataEntity> parseJSON(JSONArray jsonarray) throws JSONException {
-		demolist1=new ArrayList<DemoDataEntity>();
+		ArrayList<DemoDataEntity> demolist=new ArrayList<DemoDataEntity>();
 		if(jsonarray.length()==0){
-			DemoDataEntity demo1 = new DemoDataEntity();
-			demo1.setDemodata("您还没上传代码o(︶︿︶)o");
-			demolist1.add(demo1);
+			DemoDataEntity demo = new DemoDataEntity();
+			demo.setDemodata("您还没上传代码o(︶︿︶)o");
+			demolist.add(demo);
 		}else{
 			for(int i=0;i<jsonarray.length();i++){
 				JSONObject demojson=jsonarray.getJSONObject(i);
@@ -75,9 +71,9 @@ public class CountMessageBiz extends AsyncTask<String, String, ArrayList<DemoDat
 				demo.setVisittitle("访问总量："+demojson.getInt("viewTotal")+"次");
 				demo.setViewtotal(demojson.getInt("viewTotal"));
 				demo.setId(demojson.getInt("id"));
-				demolist1.add(demo);
+				demolist.add(demo);
 			}
 		}
-		return demolist1;
+		return demolist;
 	}
 }
