@@ -51,9 +51,9 @@ public class DeleteChatBiz extends AsyncTask<String,String,Integer>
 		if(result == 0)
 		{
 			Tools.showInfo(dialog.getContext(), "删除成功");
-			// positionad must still index an item in demolistad when the reply arrives.
-			dialog.demolistad.remove(dialog.positionad);
-			dialog.adapterad.notifyDataSetChanged();
+			// position must still index an item in sessionlist when the reply arrives.
+			dialog.sessionlist.remove(dialog.position);
+			dialog.adapter.notifyDataSetChanged();
 		}
 		else
 		{

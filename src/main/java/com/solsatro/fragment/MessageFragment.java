@@ -59,8 +59,7 @@ public class MessageFragment extends Fragment implements SwipeRefreshLayout.OnRe
 	
 	// 更新信息列表
 	public void updateListView(final ArrayList<ListBean> dlist) {
-		ListBean list = dlist.get(0);
-		String message = list.getMessage();
+		String message = dlist.get(0).getMessage();
 		if(message.equals("最近没有消息")){
 			nomessage.setVisibility(View.VISIBLE);
 			nomessage.setText(" 最近没有消息");
@@ -82,8 +81,7 @@ public class MessageFragment extends Fragment implements SwipeRefreshLayout.OnRe
 					int otherid = adapter.getItem(position).getId();
 					intent.putExtra("otherid", otherid);
 					// 隐藏该项中的drop控件
-					View view1 = view.findViewById(R.id.drop);
-					view1.setVisibility(View.GONE);
+					view.findViewById(R.id.drop).setVisibility(View.GONE);
 					MessageFragment.this.startActivity(intent);
 				}
 			});
@@ -94,8 +92,8 @@ public class MessageFragment extends Fragment implements SwipeRefreshLayout.OnRe
 				@Override
 				public boolean onItemLongClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					String string = "http://api.appserver.example/webapi/Delete?token="+UserData.getToken()+"&userId="+UserData.getUserid()+"&otherid="+adapter.getItem(position).getId();
-					UnReadAlertDialog dialog = new UnReadAlertDialog(getActivity(),R.style.mystyle, R.layout.noread_message,string,dlist,adapter,position);    
+					String deleteuri = "http://api.appserver.example/webapi/Delete?token="+UserData.getToken()+"&userId="+UserData.getUserid()+"&otherid="+adapter.getItem(position).getId();
+					UnReadAlertDialog dialog = new UnReadAlertDialog(getActivity(),R.style.mystyle, R.layout.noread_message,deleteuri,dlist,adapter,position);    
 					dialog.show();
 					return true;
 				}

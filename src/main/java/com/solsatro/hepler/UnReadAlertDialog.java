@@ -18,9 +18,9 @@ import java.util.ArrayList;
  */
 public class UnReadAlertDialog extends Dialog implements
 		android.view.View.OnClickListener {
-	public CharListAdapter adapterad;
-	public ArrayList<ListBean> demolistad;
-	public int positionad;
+	public CharListAdapter adapter;
+	public ArrayList<ListBean> sessionlist;
+	public int position;
 	Context context;
 	int layoutRes;
 	private TextView tvRead;
@@ -39,15 +39,15 @@ public class UnReadAlertDialog extends Dialog implements
 	}
 
 	public UnReadAlertDialog(Context context, int theme, int layoutRes,
-			String uri, ArrayList<ListBean> demolist, CharListAdapter adapter,
+			String uri, ArrayList<ListBean> sessionlist, CharListAdapter adapter,
 			int position) {
 		super(context, theme);
 		this.context = context;
 		this.layoutRes = layoutRes;
 		this.uri = uri;
-		this.demolistad = demolist;
-		this.adapterad = adapter;
-		this.positionad = position;
+		this.sessionlist = sessionlist;
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
