@@ -86,19 +86,19 @@ public class CountMessageFragment extends Fragment implements AdapterView.OnItem
 
 	// list列表被点击时调用
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		
 		Intent intent = new Intent(this.getActivity(), AnalyzeDataActivity.class);
-		int id = demolist.get(position).getId();
+		int demoid = demolist.get(position).getId();
 		int viewtotal = demolist.get(position).getViewtotal();
-		String visittitle = demolist.get(position).getDemodata();
-		String viewtotal2 = demolist.get(position).getVisittitle();
-		if(id != 0 && viewtotal != 0){
+		String demoname = demolist.get(position).getDemodata();
+		String visittitle = demolist.get(position).getVisittitle();
+		if(demoid != 0 && viewtotal != 0){
 			// 将被点击项目的数据传递到AnalyzeDataActivity类中
-			intent.putExtra("id", id);
-			intent.putExtra("viewtotal", viewtotal2);
-			intent.putExtra("visittitle", visittitle);
+			intent.putExtra("id", demoid);
+			intent.putExtra("viewtotal", visittitle);
+			intent.putExtra("visittitle", demoname);
 			getActivity().startActivity(intent);
 		}
 	}
