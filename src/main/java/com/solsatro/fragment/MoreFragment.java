@@ -23,7 +23,7 @@ public class MoreFragment extends Fragment {
 	private RelativeLayout rlcontact;
 	private RelativeLayout rlabout;
 	private RelativeLayout rlexit;
-	private Button exitebutton;
+	private Button exitbutton;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -34,13 +34,13 @@ public class MoreFragment extends Fragment {
 		rlcontact = (RelativeLayout) v.findViewById(R.id.rlcontact);
 		rlabout = (RelativeLayout) v.findViewById(R.id.rlabout);
 		rlexit = (RelativeLayout) v.findViewById(R.id.rlexit);
-		exitebutton = (Button) v.findViewById(R.id.exitbutton);
+		exitbutton = (Button) v.findViewById(R.id.exitbutton);
 		MyWealthOnClickListener();
 		SetPersonOnClickListener();
 		ContactOnClickListener();
 		AboutUSOnClickListener();
-		ExiteOnClickListener();
-		ExiteOnClickListener1();
+		ExitButtonOnClickListener();
+		ExitRowOnClickListener();
 		return v;
 	}
 	
@@ -49,8 +49,8 @@ public class MoreFragment extends Fragment {
 	 * 退出账号监听
 	 */
 	
-	private void ExiteOnClickListener() {
-		exitebutton.setOnClickListener(new View.OnClickListener() {
+	private void ExitButtonOnClickListener() {
+		exitbutton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -62,10 +62,10 @@ public class MoreFragment extends Fragment {
 	}
 	
 	/*
-	 * 退出账号监听1
+	 * 退出账号(整行)监听
 	 */
 	
-	private void ExiteOnClickListener1() {
+	private void ExitRowOnClickListener() {
 		rlexit.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
