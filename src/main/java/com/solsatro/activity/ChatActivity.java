@@ -139,9 +139,9 @@ public class ChatActivity extends Activity implements SwipeRefreshLayout.OnRefre
 				drawable.setColor(Color.parseColor("#ffffff"));
 				mMsgSend.setBackground(drawable);
 				
-				ColorStateList whiteColor = getResources()
+				ColorStateList grayColor = getResources()
 						.getColorStateList(R.color.gray);
-				mMsgSend.setTextColor(whiteColor);
+				mMsgSend.setTextColor(grayColor);
 			}
 		}
 

@@ -47,23 +47,23 @@ public class WealthBiz extends AsyncTask<String, String, ArrayList<WealthEntity>
 				entity3.setMoneyString(weekincome+"元");
 				wealthlist.add(entity3);
 				
-				double montyincome = data.getDouble("montyIncome");
+				double monthincome = data.getDouble("montyIncome");
 				WealthEntity entity4 = new WealthEntity();
 				entity4.setTitleString("近一月收入");
-				entity4.setMoneyString(montyincome+"元");
+				entity4.setMoneyString(monthincome+"元");
 				wealthlist.add(entity4);
 				return wealthlist;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			WealthEntity entity = new WealthEntity();
-			entity.setTitleString("网络异常");;
+			entity.setTitleString("网络异常");
 			entity.setMoneyString("");
 			wealthlist.add(entity);
 			return wealthlist;
 		}
 		WealthEntity entity = new WealthEntity();
-		entity.setTitleString("网络异常");;
+		entity.setTitleString("网络异常");
 		entity.setMoneyString("");
 		wealthlist.add(entity);
 		return wealthlist;
