@@ -12,6 +12,7 @@ import android.view.WindowManager;
 
 import com.solsatro.R;
 import com.solsatro.biz.AutoLoginBiz;
+import com.solsatro.hepler.MyConfig;
 import com.solsatro.hepler.SharedPreferencesHelper;
 import com.tencent.beacon.event.UserAction;
 import com.umeng.analytics.MobclickAgent;
@@ -80,13 +81,13 @@ public class SplashActivity extends Activity {
 				}
 			}
 		};
-		int isFirst = sph.getInt("isFirstRun");
+		int isFirst = sph.getInt(MyConfig.IS_FIRST_RUN);
 
-		if (isFirst == 1) {
+		if (isFirst == MyConfig.NOT_FIRST) {
 			mHandler.sendEmptyMessageDelayed(0, 3000);
-		} else if (isFirst == -1) {
+		} else if (isFirst == MyConfig.IS_FIRST) {
 			mHandler.sendEmptyMessageDelayed(1, 3000);
-		} else if (isFirst == 2) {
+		} else if (isFirst == MyConfig.AUTO_LOGIN) {
 			mHandler.sendEmptyMessageDelayed(2, 3000);
 		}
 
