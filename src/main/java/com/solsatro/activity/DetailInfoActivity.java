@@ -65,7 +65,7 @@ public class DetailInfoActivity extends FragmentActivity implements View.OnClick
 
 	private View show_cart_all, show_cart_low, show_cart_stock;
 	private View show_cart_all1, show_cart_low1, show_cart_stock1;
-	private ProgressDialog dialog1;
+	private ProgressDialog dialog;
 	private SoftwareIndexBean softwarebean;
 	private Bundle bundle;
 
@@ -74,15 +74,15 @@ public class DetailInfoActivity extends FragmentActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.details_info);
-		dialog1 = new ProgressDialog(DetailInfoActivity.this, ProgressDialog.THEME_HOLO_LIGHT);
-		dialog1.setMessage("正在拼命加载，请稍后...");// 设置内容
-		dialog1.show();
+		dialog = new ProgressDialog(DetailInfoActivity.this, ProgressDialog.THEME_HOLO_LIGHT);
+		dialog.setMessage("正在拼命加载，请稍后...");// 设置内容
+		dialog.show();
 		softwaretitle=(TextView) findViewById(R.id.tv_softwaretitle);
 		imagesViewPager = (AbSlidingPlayView) findViewById(R.id.imageViewPager);
 		imagesViewPager.setPlayType(1);
 		imagesViewPager.setSleepTime(3000);
 		initView();
-		initView1();
+		initInfoView();
 		String keyname = getIntent().getStringExtra("keyname");
 		String softwareinfouri="http://api.softshop.example/webapi/softwareinfo?keyname="+encodeParam(keyname)+"&userid="+UserData.getUserid()+"&token="+UserData.getToken()+"&id=0";
 		new SoftwareInfoBiz(this).execute(softwareinfouri);
@@ -97,7 +97,7 @@ public class DetailInfoActivity extends FragmentActivity implements View.OnClick
 	}
 
 	// 初始化UI
-		private void initView1(){
+		private void initInfoView(){
 			tv_favoritecount=(TextView) findViewById(R.id.tv_FavoriteCount);
 			tv_downLoadcount=(TextView) findViewById(R.id.tv_DownLoadCount);
 			demotitle=(TextView) findViewById(R.id.demotitle);
@@ -140,16 +140,16 @@ public class DetailInfoActivity extends FragmentActivity implements View.OnClick
 		button02 = (RadioButton) findViewById(R.id.rbProduct2);
 		button03 = (RadioButton) findViewById(R.id.rbProduct3);
 
-		show_cart_all = (View) findViewById(R.id.show_cart_all);
-		show_cart_low = (View) findViewById(R.id.show_cart_low);
-		show_cart_stock = (View) findViewById(R.id.show_cart_stock);
+		show_cart_all = findViewById(R.id.show_cart_all);
+		show_cart_low = findViewById(R.id.show_cart_low);
+		show_cart_stock = findViewById(R.id.show_cart_stock);
 
 		button04 = (RadioButton) findViewById(R.id.rbProduct4);
 		button05 = (RadioButton) findViewById(R.id.rbProduct5);
 		button06 = (RadioButton) findViewById(R.id.rbProduct6);
-		show_cart_all1 = (View) findViewById(R.id.show_cart_all1);
-		show_cart_low1 = (View) findViewById(R.id.show_cart_low1);
-		show_cart_stock1 = (View) findViewById(R.id.show_cart_stock1);
+		show_cart_all1 = findViewById(R.id.show_cart_all1);
+		show_cart_low1 = findViewById(R.id.show_cart_low1);
+		show_cart_stock1 = findViewById(R.id.show_cart_stock1);
 		llayout = (LinearLayout) findViewById(R.id.llayout);
 		scrollviewcontainer = (ScrollViewContainer) findViewById(R.id.ScrollViewContainer);
 		first_scroll = (ScrollView) findViewById(R.id.first_scrollview);
@@ -288,8 +288,8 @@ public class DetailInfoActivity extends FragmentActivity implements View.OnClick
 	public void updataObject(SoftwareIndexBean softwarebean) {
 		this.softwarebean=softwarebean;
 		updataImage(softwarebean);
-		softwaretitle.setText((softwarebean.getSoftwaretitle()));
-		tv_favoritecount.setText("收藏量："+softwarebean.getFravoritecount());
+		softwaretitle.setText(softwarebean.getSoftwaretitle());
+		tv_favoritecount.setText("收藏量："+softwarebean.getFavoritecount());
 		tv_downLoadcount.setText("下载量："+softwarebean.getDownloadcount());
 		demotitle.setText(softwarebean.getSoftwaretitle());
 		btn_language.setText(softwarebean.getLanguage());
@@ -348,14 +348,14 @@ public class DetailInfoActivity extends FragmentActivity implements View.OnClick
 		threeLine(show_cart_all, show_cart_low, show_cart_stock, R.color.blue, R.color.transparent,
 				R.color.transparent);
 		button01.setChecked(true);
-		if (dialog1 != null) {
-			dialog1.dismiss();
+		if (dialog != null) {
+			dialog.dismiss();
 		}
 	}
 
 	private void updataImage(SoftwareIndexBean softwarebean) {
 		if(imagesViewPager!=null)
-		imagesViewPager.removeAllViews();;
+		imagesViewPager.removeAllViews();
 		if(imagesListView!=null){ 
 		
 		imagesListView.clear();

@@ -7,7 +7,7 @@ public class SoftwareIndexBean implements Serializable {
 
 	private String[] images;
 	private String softwaretitle;
-	private int fravoritecount;
+	private int favoritecount;
 	private int downloadcount;
 	private String language;
 	private String platform;
@@ -41,12 +41,12 @@ public class SoftwareIndexBean implements Serializable {
 		this.softwaretitle = softwaretitle;
 	}
 
-	public int getFravoritecount() {
-		return fravoritecount;
+	public int getFavoritecount() {
+		return favoritecount;
 	}
 
-	public void setFravoritecount(int fravoritecount) {
-		this.fravoritecount = fravoritecount;
+	public void setFavoritecount(int favoritecount) {
+		this.favoritecount = favoritecount;
 	}
 
 	public int getDownloadcount() {

@@ -64,7 +64,7 @@ public class SoftwareInfoBiz extends	AsyncTask<String, String, SoftwareIndexBean
 					bean.setSoftwaretitle(indexobj.getString("SoftwareTitle"));
 					// FavoriteCount and DownLoadCount must be integers and Price a number; numeric
 					// strings are also accepted.
-					bean.setFravoritecount(indexobj.getInt("FavoriteCount"));
+					bean.setFavoritecount(indexobj.getInt("FavoriteCount"));
 					bean.setDownloadcount(indexobj.getInt("DownLoadCount"));
 					bean.setLanguage(indexobj.getString("Language"));
 					bean.setPlatform(indexobj.getString("Platform"));
