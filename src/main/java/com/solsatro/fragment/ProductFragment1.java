@@ -45,22 +45,18 @@ public class ProductFragment1 extends Fragment {
         ImageLoaderUtil.displayNetworkImage(getActivity(),soft_images[2],soft_image_3);
         ImageLoaderUtil.displayNetworkImage(getActivity(),soft_images[3],soft_image_4);
         if (soft_images.length>4){
-            soft_image_5 = (ImageView) view.findViewById(R.id.soft_image_5);
             soft_image_5.setVisibility(View.VISIBLE);
             ImageLoaderUtil.displayNetworkImage(getActivity(),soft_images[4],soft_image_5);
         }
         if (soft_images.length>5){
-            soft_image_6 = (ImageView) view.findViewById(R.id.soft_image_6);
             soft_image_6.setVisibility(View.VISIBLE);
             ImageLoaderUtil.displayNetworkImage(getActivity(),soft_images[5],soft_image_6);
         }
         if (soft_images.length>6){
-            soft_image_7 = (ImageView) view.findViewById(R.id.soft_image_7);
             soft_image_7.setVisibility(View.VISIBLE);
             ImageLoaderUtil.displayNetworkImage(getActivity(),soft_images[6],soft_image_7);
         }
         if (soft_images.length>7){
-            soft_image_8 = (ImageView) view.findViewById(R.id.soft_image_8);
             soft_image_8.setVisibility(View.VISIBLE);
             ImageLoaderUtil.displayNetworkImage(getActivity(),soft_images[7],soft_image_8);
         }
