@@ -1,5 +1,6 @@
 package com.solsatro.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -38,7 +39,7 @@ public class ProductFragment3 extends Fragment {
 
 		my_gridView_hot = (GridView) view.findViewById(R.id.related_gridview);
 		// 设置GridView中间为透明
-		my_gridView_hot.setSelector(new ColorDrawable(0));
+		my_gridView_hot.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter_GridView_hot = new Adapter_GridView_hot(getActivity(),
 				softwarebean.getSoftrelatedlist());
 		my_gridView_hot.setAdapter(adapter_GridView_hot);

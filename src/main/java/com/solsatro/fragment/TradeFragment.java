@@ -1,6 +1,7 @@
 package com.solsatro.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -128,7 +129,7 @@ public class TradeFragment extends Fragment implements
 		HeadList(firstpagebean.datanew);
 
 		// 设置GridView中间为透明
-		my_gridView_hot.setSelector(new ColorDrawable(0));
+		my_gridView_hot.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter_GridView_hot = new Adapter_GridView_hot(getActivity(),
 				firstpagebean.datarecommend);
 		my_gridView_hot.setAdapter(adapter_GridView_hot);
