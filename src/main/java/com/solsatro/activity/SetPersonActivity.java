@@ -176,7 +176,6 @@ public class SetPersonActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		getContentResolver();
 		if(resultCode == RESULT_OK)
 		{
 			
@@ -199,14 +198,14 @@ public class SetPersonActivity extends Activity {
 			// 选中的图片只接受jpg或png格式
 			Uri uri = data.getData();
 			try {
-				String[] pojo = { MediaStore.Images.Media.DATA };
-				Cursor cursor = managedQuery(uri, pojo, null, null, null);
+				String[] projection = { MediaStore.Images.Media.DATA };
+				Cursor cursor = managedQuery(uri, projection, null, null, null);
 				if (cursor != null) {
 					ContentResolver cr = this.getContentResolver();
-					int colunm_index = cursor
+					int columnIndex = cursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
-					String path = cursor.getString(colunm_index);
+					String path = cursor.getString(columnIndex);
 					if (path.endsWith("jpg") || path.endsWith("png")) {
 						picPath = path;
 						InputStream in = cr.openInputStream(uri);
