@@ -21,8 +21,8 @@ public class AlertDialog3 extends Dialog implements android.view.View.OnClickLis
 	private ViewGroup citypicker;
 	private Button citysure;
 	private Button citycancel;
-	private String p;
-	private String c;
+	private String provincename;
+	private String cityname;
 	private EditText edcity;
 
 	public AlertDialog3(Context context) {
@@ -66,16 +66,16 @@ public class AlertDialog3 extends Dialog implements android.view.View.OnClickLis
 			break;
 		//确定
 		case R.id.citybtnSure:
-			p = province.getSelectedText().toString();
-			c = city.getSelectedText().toString();
+			provincename = province.getSelectedText();
+			cityname = city.getSelectedText();
 			String cityuri = "http://api.sample.example/webapi/EditUserCity?token=" + UserData.getToken() + "&userid=" + UserData.getUserid()
-					+ "&city=" + p + "·" + c;
+					+ "&city=" + provincename + "·" + cityname;
 			new EditPersonCityBiz(this).execute(cityuri);
 			break;
 		}
 	}
 	public void updatacity(){
-		edcity.setText(p + "·" + c);
+		edcity.setText(provincename + "·" + cityname);
 		dismiss();
 	}
 	
