@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1's auto-login, J3 login, J4 forgotten password, J5 register and J6 main screen, against the stub server. */
+/** Auto-login, login, forgotten password, register and the main screen, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	private SharedPreferences prefs;

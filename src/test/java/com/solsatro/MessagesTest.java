@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J11 conversations (with CoverManager's drop view), J12 delete a conversation, J13 chat. */
+/** Conversations (with CoverManager's drop view), deleting one, and chat. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // c: chat on lisi-zhaoliu before d: deleting it
 public class MessagesTest {

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The more tab (J22) and the screens it opens (J14, J20, J21); the remove-message dialog (J23). */
+/** The more tab, log-out and the screens it opens (wealth, contact, about); the remove-message dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
 	private FragmentActivity host;

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Map;
 
-/** Profile screen (J15-J19), as wangwu: every edit is undone or harmless to other tests. */
+/** Profile screen and its name, gender, city and avatar changes, as wangwu: every edit is undone or harmless to other tests. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

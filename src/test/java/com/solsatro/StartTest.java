@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1's routing and J2: the splash screen sends a first run to the guide and a returning user to login. */
+/** Start-up routing and the guide: the splash screen sends a first run to the guide and a returning user to login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

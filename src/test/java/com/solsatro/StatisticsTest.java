@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J9 my code statistics, J10 visit analysis of one code item. */
+/** My code statistics, and the visit analysis of one code item. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 
