@@ -87,7 +87,7 @@ public class AnalyzeDataActivity extends FragmentActivity {
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		float density = chart.getResources().getDisplayMetrics().density;
 		int range = Math.max(data.getMaxviewtotal() - data.getMinviewtotal(), 1);
-		for (double value : data.getYdate().get(0)) {
+		for (double value : data.getYdata().get(0)) {
 			TextView bar = new TextView(chart.getContext());
 			bar.setText(String.valueOf((int) value));
 			bar.setTextSize(10);

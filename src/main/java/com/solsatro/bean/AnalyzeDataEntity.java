@@ -9,8 +9,8 @@ public class AnalyzeDataEntity {
 	
 	private int from;
 	private int to;
-	private double[] xdate;
-	private ArrayList<double[]> ydate;
+	private double[] xdata;
+	private ArrayList<double[]> ydata;
 	
 	public int getMinviewtotal() {
 		return minviewtotal;
@@ -36,17 +36,17 @@ public class AnalyzeDataEntity {
 	public void setTo(int to) {
 		this.to = to;
 	}
-	public double[] getXdate() {
-		return xdate;
+	public double[] getXdata() {
+		return xdata;
 	}
-	public void setXdate(double[] xdate) {
-		this.xdate = xdate;
+	public void setXdata(double[] xdata) {
+		this.xdata = xdata;
 	}
-	public ArrayList<double[]> getYdate() {
-		return ydate;
+	public ArrayList<double[]> getYdata() {
+		return ydata;
 	}
-	public void setYdate(ArrayList<double[]> ydate) {
-		this.ydate = ydate;
+	public void setYdata(ArrayList<double[]> ydata) {
+		this.ydata = ydata;
 	}
 	
 }

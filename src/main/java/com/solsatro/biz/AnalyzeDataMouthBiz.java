@@ -47,7 +47,7 @@ public class AnalyzeDataMouthBiz extends AsyncTask<String, String, AnalyzeDataEn
 			dataEntity.setTo(jsonobj.getInt("to"));
 			JSONArray jsonarray=jsonobj.getJSONArray("data");
 			ArrayList<double[]> datalist=parseJSON(jsonarray);
-			dataEntity.setYdate(datalist);
+			dataEntity.setYdata(datalist);
 			
 		}else{
 			//to为100表示没有数据
@@ -62,7 +62,7 @@ public class AnalyzeDataMouthBiz extends AsyncTask<String, String, AnalyzeDataEn
 				datalist.add(x);
 			
 			
-			dataEntity.setYdate(datalist);
+			dataEntity.setYdata(datalist);
 		}
 			
 		} catch (Exception e) {
@@ -82,7 +82,7 @@ public class AnalyzeDataMouthBiz extends AsyncTask<String, String, AnalyzeDataEn
 				datalist.add(x);
 			
 			
-			dataEntity.setYdate(datalist);
+			dataEntity.setYdata(datalist);
 		}
 		return dataEntity;
 	}

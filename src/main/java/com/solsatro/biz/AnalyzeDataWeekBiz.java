@@ -45,7 +45,7 @@ public class AnalyzeDataWeekBiz extends AsyncTask<String, String, AnalyzeDataEnt
 			JSONArray jsonarray=jsonobj.getJSONArray("data");
 			
 			ArrayList<double[]> datalist=parseJSON(jsonarray);
-			dataEntity.setYdate(datalist);
+			dataEntity.setYdata(datalist);
 				
 			}else{
 				dataEntity.setTo(100);
@@ -59,7 +59,7 @@ public class AnalyzeDataWeekBiz extends AsyncTask<String, String, AnalyzeDataEnt
 					datalist.add(x);
 				
 				
-				dataEntity.setYdate(datalist);
+				dataEntity.setYdata(datalist);
 			}
 			
 		} catch (Exception e) {
@@ -77,7 +77,7 @@ public class AnalyzeDataWeekBiz extends AsyncTask<String, String, AnalyzeDataEnt
 				datalist.add(x);
 			
 			
-			dataEntity.setYdate(datalist);
+			dataEntity.setYdata(datalist);
 			
 			dataEntity.setTo(200);
 		}

@@ -45,7 +45,7 @@ public class AnalyzeDataYearBiz extends AsyncTask<String, String, AnalyzeDataEnt
 			dataEntity.setTo(jsonobj.getInt("to"));
 			JSONArray jsonarray=jsonobj.getJSONArray("data");
 			ArrayList<double[]> datalist=parseJSON(jsonarray);
-			dataEntity.setYdate(datalist);
+			dataEntity.setYdata(datalist);
 			
 			}else{
 				dataEntity.setMinviewtotal(0);
@@ -58,7 +58,7 @@ public class AnalyzeDataYearBiz extends AsyncTask<String, String, AnalyzeDataEnt
 					datalist.add(x);
 				
 				
-				dataEntity.setYdate(datalist);
+				dataEntity.setYdata(datalist);
 				dataEntity.setTo(100);
 			}
 			
@@ -77,7 +77,7 @@ public class AnalyzeDataYearBiz extends AsyncTask<String, String, AnalyzeDataEnt
 				datalist.add(x);
 			
 			
-			dataEntity.setYdate(datalist);
+			dataEntity.setYdata(datalist);
 			
 			dataEntity.setTo(200);
 			
