@@ -35,8 +35,8 @@ public class TradeFragment extends Fragment implements
 		SwipeRefreshLayout.OnRefreshListener {
 
 	private AbSlidingPlayView viewPager; // 图片轮播
-	private RadioButton radiobt1;
-	private RadioButton radiobt2;
+	private RadioButton radioNew;
+	private RadioButton radioDownload;
 	private ArrayList<View> allListView; // 图片轮播对应的图片
 	private View view1;
 	private RefreshLayout swipeLayout; // 刷新控件
@@ -77,10 +77,10 @@ public class TradeFragment extends Fragment implements
 		show_new = view.findViewById(R.id.show_new);
 		show_xiazai = view.findViewById(R.id.show_xiazai);
 
-		radiobt1 = (RadioButton) view.findViewById(R.id.rbNew);
-		radiobt2 = (RadioButton) view.findViewById(R.id.rbXiaZai);
+		radioNew = (RadioButton) view.findViewById(R.id.rbNew);
+		radioDownload = (RadioButton) view.findViewById(R.id.rbXiaZai);
 
-		radiobt1.setOnClickListener(new View.OnClickListener() {
+		radioNew.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (firstpagebean == null) { // 首页数据还没到
@@ -94,7 +94,7 @@ public class TradeFragment extends Fragment implements
 			}
 		});
 
-		radiobt2.setOnClickListener(new View.OnClickListener() {
+		radioDownload.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (firstpagebean == null) { // 首页数据还没到
