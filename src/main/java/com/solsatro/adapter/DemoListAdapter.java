@@ -46,8 +46,8 @@ public class DemoListAdapter extends BaseAdapter{
 		if(convertView==null){
 			convertView = View.inflate(context, R.layout.data_analysis_item, null);
 			holder = new ViewHolder();
-			holder.iv1 = (ImageView) convertView.findViewById(R.id.ivdemo1);
-			holder.iv2=(ImageView) convertView.findViewById(R.id.ivdemo2);
+			holder.ivcode = (ImageView) convertView.findViewById(R.id.ivdemo1);
+			holder.ivarrow=(ImageView) convertView.findViewById(R.id.ivdemo2);
 			holder.demoName = (TextView) convertView.findViewById(R.id.demoname);
 			holder.visittitle=(TextView) convertView.findViewById(R.id.visittitle);
 			convertView.setTag(holder);
@@ -56,15 +56,15 @@ public class DemoListAdapter extends BaseAdapter{
 		}
 		holder.demoName.setText(demo.getDemodata());
 		holder.visittitle.setText(demo.getVisittitle());
-		holder.iv1.setImageResource(R.drawable.code);
-		holder.iv2.setImageResource(R.drawable.arrow_right_normal);
+		holder.ivcode.setImageResource(R.drawable.code);
+		holder.ivarrow.setImageResource(R.drawable.arrow_right_normal);
 		return convertView;
 	}
 	class ViewHolder{
 		TextView demoName;
 		TextView visittitle;
-		ImageView iv1;
-		ImageView iv2;
+		ImageView ivcode;
+		ImageView ivarrow;
 	}
 
 }

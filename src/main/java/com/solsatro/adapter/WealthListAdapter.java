@@ -40,7 +40,7 @@ public class WealthListAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		WealthEntity demo =getItem(position);
+		WealthEntity wealth =getItem(position);
 		ViewHolder holder;
 		if(convertView==null){
 			convertView = View.inflate(context, R.layout.wealth_item, null);
@@ -51,8 +51,8 @@ public class WealthListAdapter extends BaseAdapter{
 		}else{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.titlestring.setText(demo.getTitleString());
-		holder.moneystring.setText(demo.getMoneyString());
+		holder.titlestring.setText(wealth.getTitleString());
+		holder.moneystring.setText(wealth.getMoneyString());
 		return convertView;
 	}
 	class ViewHolder{
