@@ -12,10 +12,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.solsatro.R;
 import com.solsatro.biz.LoginBiz;
@@ -76,19 +74,19 @@ public class LoginActivity extends Activity {
 		dialog.setMessage(getString(R.string.Is_landing));
 
 		IntentFilter filter = new IntentFilter("com.solsatro.login");
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(loginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(loginReceiver, filter);
 		}
 
-		((Button) findViewById(R.id.btnLogin)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btnLogin).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				login();
 			}
 		});
-		((TextView) findViewById(R.id.etforget)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.etforget).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(LoginActivity.this, ForgetPassWordActivity.class));

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.solsatro.R;
@@ -30,9 +29,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		etPassword = (EditText) findViewById(R.id.etpassword);
 		etConfirmPwd = (EditText) findViewById(R.id.etconfirmpwd);
 		etCode = (EditText) findViewById(R.id.etCode);
-		((Button) findViewById(R.id.btnAuthPic)).setOnClickListener(this);
-		((Button) findViewById(R.id.btn_register)).setOnClickListener(this);
-		((Button) findViewById(R.id.btn_login1)).setOnClickListener(this);
+		findViewById(R.id.btnAuthPic).setOnClickListener(this);
+		findViewById(R.id.btn_register).setOnClickListener(this);
+		findViewById(R.id.btn_login1).setOnClickListener(this);
 	}
 
 	@Override
