@@ -129,10 +129,10 @@ public class SetPersonActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				AlertDialog1 ad1 = new AlertDialog1(SetPersonActivity.this,
+				AlertDialog1 dialog = new AlertDialog1(SetPersonActivity.this,
 						R.style.mystyle, R.layout.nickname_dialog, personname,
 						rlname);
-				ad1.show();
+				dialog.show();
 
 			}
 		});
@@ -140,9 +140,9 @@ public class SetPersonActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				AlertDialog3 ad3 = new AlertDialog3(SetPersonActivity.this,
+				AlertDialog3 dialog = new AlertDialog3(SetPersonActivity.this,
 						R.style.mystyle, R.layout.choose_city, rlcity);
-				ad3.show();
+				dialog.show();
 
 			}
 		});
