@@ -38,7 +38,7 @@ public class TradeFragment extends Fragment implements
 	private RadioButton radioNew;
 	private RadioButton radioDownload;
 	private ArrayList<View> allListView; // 图片轮播对应的图片
-	private View view1;
+	private View picItem;
 	private RefreshLayout swipeLayout; // 刷新控件
 	private View view;
 	private View show_new;
@@ -183,12 +183,12 @@ public class TradeFragment extends Fragment implements
 		}
 		allListView = new ArrayList<View>();
 		for (int i = 0; i < resId.length; i++) {
-			view1 = LayoutInflater.from(getActivity()).inflate(
+			picItem = LayoutInflater.from(getActivity()).inflate(
 					R.layout.pic_item, null);
-			ImageView goodsImg = (ImageView) view1
+			ImageView bannerImg = (ImageView) picItem
 					.findViewById(R.id.pic_item);
-			goodsImg.setImageResource(resId[i]);
-			allListView.add(view1);
+			bannerImg.setImageResource(resId[i]);
+			allListView.add(picItem);
 		}
 		viewPager.addViews(allListView);
 		viewPager.startPlay();
